@@ -1,0 +1,47 @@
+package jp.dralefen.commentsinger;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+/**
+ * Shows one modal dialog of the given type; it is a Runnable so a dialog can be run off the
+ * caller's thread.
+ */
+public class MessageThread implements Runnable {
+	String strMsg="";
+	int intType=0;
+    public static final int INFORMATION_MESSAGE=1;
+    public static final int WARNING_MESSAGE=2;
+    /**
+     * ERROR is 0, so the default intType of 0 shows an error dialog. Unknown types show nothing.
+     */
+    public static final int ERROR_MESSAGE=0;
+	public MessageThread(String tmpMsg ,int tmpType){
+		strMsg=tmpMsg;
+		intType=tmpType;
+	}
+	public void run() {
+		if(intType==INFORMATION_MESSAGE){
+			setShowInformationMsgDialog();
+		}else if(intType==WARNING_MESSAGE){
+			setShowWarningMsgDialog();
+		}else if(intType==ERROR_MESSAGE){
+			setShowErrorMsgDialog();
+		}
+	}
+	
+	public void setShowInformationMsgDialog() {
+		JOptionPane.showMessageDialog(new JFrame(), new JLabel(strMsg), "NicoApiWrapper："+"Information", JOptionPane.INFORMATION_MESSAGE);
+		
+	}
+	public void setShowWarningMsgDialog() {
+		JOptionPane.showMessageDialog(new JFrame(), new JLabel(strMsg), "NicoApiWrapper："+"Warning", JOptionPane.WARNING_MESSAGE);
+		
+	}
+	
+	public void setShowErrorMsgDialog() {
+		JOptionPane.showMessageDialog(new JFrame(), new JLabel(strMsg), "NicoApiWrapper："+"Error", JOptionPane.ERROR_MESSAGE);
+		
+	}
+}

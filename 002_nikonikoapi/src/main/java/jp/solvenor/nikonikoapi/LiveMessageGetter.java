@@ -1,0 +1,87 @@
+package jp.solvenor.nikonikoapi;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+import jp.common.socket.JpSocket;
+
+/**
+ * Runs the socket read loop on its own thread; quit() ends the loop within about one 10 ms sleep.
+ */
+public class LiveMessageGetter extends Thread {
+	
+	private Socket sk;
+	/**
+	 * Although named as if it meant "getting", true means stop: the loop runs while it is false.
+	 */
+	private boolean doGeting;
+	private String resuestCode;
+	
+	LiveCommentReception lcr;
+	
+	@Override
+	public void run() {
+		try {
+			startAcceptComment(resuestCode,lcr);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public LiveMessageGetter(String host, int port, String requestCode, LiveCommentReception lcr) throws Exception{
+		// ソケットを用意する
+		sk = new JpSocket(host, port);
+		doGeting = false;
+		resuestCode = requestCode;
+		this.lcr = lcr;
+	}
+	
+	public void startAcceptComment(String request, LiveCommentReception lcr) throws IOException{
+
+		try{
+			PrintWriter pwOutput = new PrintWriter(sk.getOutputStream(), true);
+			InputStream isCommentData = sk.getInputStream();
+			BufferedReader brInput = new BufferedReader(new InputStreamReader(isCommentData,"UTF-8"));
+
+			// サーバにリクエストを送信
+			pwOutput.write(request);
+			pwOutput.flush();
+			
+			// 停止されるまでサーバから来るデータを受信し続ける
+			while(!doGeting){
+				// Only data already buffered is read, so one chat may arrive split across calls;
+				// LiveCommentReception joins the pieces.
+				if (isCommentData.available() !=0){
+					char[] data = new char[isCommentData.available()];
+					// available() counts bytes, but read fills chars from UTF-8, so fewer chars
+					// than requested may be read and the rest of the array stays as NUL
+					// characters.
+					brInput.read(data,0,isCommentData.available());
+					String strDara = new String(data);
+					lcr.setCommentXml(strDara);
+				}
+				Thread.sleep( 10 ) ;
+			}
+
+			// The streams and socket are closed only after quit(); an exception skips these
+			// closes.
+			pwOutput.close();
+			brInput.close();
+			sk.close();
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
+	}
+
+	public void close() {
+		quit();
+	}
+
+	public void quit() {
+		this.doGeting = true;
+	}
+}

@@ -1,0 +1,80 @@
+package jp.solvenor.nikonikoapi;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+/**
+ * メッセージ表示汎用スレッドクラス
+ * 
+ * 
+ */
+public class MessageThread implements Runnable {
+	String strMsg = "";
+	int intType = 0;
+
+	/**
+	 * ERROR_MESSAGE is 0, the default value of intType, so an instance left unset would show an
+	 * error dialog.
+	 */
+	public final static int INFORMATION_MESSAGE = 1;
+	public final static int WARNING_MESSAGE = 2;
+	public final static int ERROR_MESSAGE = 0;
+
+	/**
+	 * コンストラクタ
+	 * 
+	 * @param tmpMsg
+	 *            メッセージ
+	 * @param tmpType
+	 *            メッセージ種別
+	 */
+	public MessageThread(String tmpMsg, int tmpType) {
+		strMsg = tmpMsg;
+		intType = tmpType;
+	}
+
+	/**
+	 * スレッド実行内容
+	 */
+	public void run() {
+
+		// Any other type value shows no dialog.
+		if (intType == INFORMATION_MESSAGE) {
+			setShowInformationMsgDialog();
+		} else if (intType == WARNING_MESSAGE) {
+			setShowWarningMsgDialog();
+		} else if (intType == ERROR_MESSAGE) {
+			setShowErrorMsgDialog();
+		}
+	}
+
+	/**
+	 * 情報メッセージ表示
+	 */
+	public void setShowInformationMsgDialog() {
+		// Each dialog gets a new JFrame as its owner, and that frame is never disposed.
+		JOptionPane.showMessageDialog(new JFrame(),
+				new JLabel(strMsg), "NicoApiWrapper：Information",
+				JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	/**
+	 * 警告メッセージ表示
+	 */
+	public void setShowWarningMsgDialog() {
+		JOptionPane.showMessageDialog(new JFrame(),
+				new JLabel(strMsg), "NicoApiWrapper：Warning",
+				JOptionPane.WARNING_MESSAGE);
+	}
+
+	/**
+	 * エラーメッセージ表示
+	 */
+	public void setShowErrorMsgDialog() {
+		JOptionPane.showMessageDialog(new JFrame(),
+				new JLabel(strMsg), "NicoApiWrapper：Error",
+				JOptionPane.ERROR_MESSAGE);
+	}
+	
+}
