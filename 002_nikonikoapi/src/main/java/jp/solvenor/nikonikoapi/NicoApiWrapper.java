@@ -530,6 +530,8 @@ public class NicoApiWrapper {
 		String ret = null;
 
 		try {
+			// 呼び出し元はフルパスを渡すので、ファイル名だけにする
+			strFileName = new File(strFileName).getName();
 			// ファイル名の[/]を[-]に変換
 			strFileName = strFileName.replaceAll("/", "-");
 
