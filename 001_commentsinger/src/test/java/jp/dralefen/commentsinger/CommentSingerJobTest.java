@@ -42,7 +42,10 @@ public class CommentSingerJobTest {
 		blnShown = cs.isShowing() && cs.thisLayoutPanel.prgNow.isShowing() && cs.thisLayoutPanel.btnGo.isShowing();
 	}
 
-	static void standby(String strId) throws Exception {
+	/**
+	 * IDを入れてEnterを押す
+	 */
+	static void standby(final CommentSinger cs, String strId) throws Exception {
 		cs.thisLayoutPanel.txtDougaId.setText(strId);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -75,9 +78,9 @@ public class CommentSingerJobTest {
 
 	@Test
 	public void emptyIdShowsErrorAndOtherIdShowsWarning() throws Exception {
-		standby("");
+		standby(cs, "");
 		closeWindow("動画ID、もしくはライブIDを設定してください。");
-		standby("ab123");
+		standby(cs, "ab123");
 		closeWindow("入力値が不正です。動画IDを設定してください。");
 	}
 

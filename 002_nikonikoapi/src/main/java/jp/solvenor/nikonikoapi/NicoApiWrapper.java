@@ -395,7 +395,7 @@ public class NicoApiWrapper {
 		String strUri = GET_POST_KEY+"/?thread=" + csse.getThreadID() + "&block_no=" + csse.getBlockID();
 
 		try{
-			URL url = new URL(strUri);
+			URL url = new URL(getServerUrl(strUri));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 			connect.setRequestMethod("GET");
 			connect.setRequestProperty("Cookie", this.cookieＩd);
@@ -1542,7 +1542,7 @@ public class NicoApiWrapper {
 	public String doLogin(String nextUrl, String mailAddress, String password){
 		try {
 			// ログインページに接続
-			URL url = new URL(LOGIN_URL);
+			URL url = new URL(getServerUrl(LOGIN_URL));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 
 			connect.setRequestMethod("POST"); // メソッドを指定
@@ -1600,7 +1600,7 @@ public class NicoApiWrapper {
 
 		try {
 			FlvInformation flvInfo = new FlvInformation();
-			URL url = new URL(GET_INFO_URL + dougaId);
+			URL url = new URL(getServerUrl(GET_INFO_URL + dougaId));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 
 			connect.setRequestMethod("GET");
@@ -1693,7 +1693,7 @@ public class NicoApiWrapper {
 	 */
 	public String getLiveInfoXml(String MyCookie, String liveId) {
 		try {
-			URL url = new URL("http://live.nicovideo.jp/api/getplayerstatus?v=" + liveId);
+			URL url = new URL(getServerUrl("http://live.nicovideo.jp/api/getplayerstatus?v=" + liveId));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 			connect.setRequestMethod("GET");
 			connect.setRequestProperty("Cookie", MyCookie);
@@ -1810,7 +1810,7 @@ public class NicoApiWrapper {
 	 */
 	private String getThreadKeyString(String threadID) {
 		try {
-			URL url = new URL("http://flapi.nicovideo.jp/api/getthreadkey?thread=" + threadID);
+			URL url = new URL(getServerUrl("http://flapi.nicovideo.jp/api/getthreadkey?thread=" + threadID));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 			connect.setRequestMethod("GET");
 			connect.connect();
@@ -1842,7 +1842,7 @@ public class NicoApiWrapper {
 	 */
 	public String getThumbInfoXml(String dougaId) {
 		try {
-			URL url = new URL(THUMBINFO + dougaId);
+			URL url = new URL(getServerUrl(THUMBINFO + dougaId));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 			connect.setRequestMethod("GET");
 			connect.connect();
@@ -1882,7 +1882,7 @@ public class NicoApiWrapper {
 	 */
 	public String getIFrame(String dougaId, String MyCookie) {
 		try {
-			URL url = new URL("http://www.nicovideo.jp/thumb/" + dougaId);
+			URL url = new URL(getServerUrl("http://www.nicovideo.jp/thumb/" + dougaId));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 			connect.setRequestMethod("GET");
 			connect.setRequestProperty("Cookie", MyCookie);
@@ -1907,6 +1907,18 @@ public class NicoApiWrapper {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/**
+	 * 接続先の差し替え
+	 * システムプロパティ nicoapi.server（例 http://localhost:8080）がある場合、URLのスキームとホストをそれにする
+	 * @param strUrl ニコニコ動画のURL
+	 * @return 接続するURL
+	 */
+	protected static String getServerUrl(String strUrl){
+		String strServer = System.getProperty("nicoapi.server");
+		if(strServer == null || strServer.length() == 0) return strUrl;
+		return strUrl.replaceFirst("^https?://[^/]+", strServer);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package jp.solvenor.nikonikoapi;
 
+import static jp.solvenor.nikonikoapi.SwingTestHelper.click;
 import static jp.solvenor.nikonikoapi.SwingTestHelper.closeWindow;
 import static jp.solvenor.nikonikoapi.SwingTestHelper.find;
 import static jp.solvenor.nikonikoapi.SwingTestHelper.runWithChooser;
@@ -14,14 +15,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import jp.common.JpDetailBean;
-import jp.common.Simplex;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,20 +41,7 @@ public class NicoApiWrapperJobTest {
 	@BeforeClass
 	public static void boot() throws Exception {
 		new File("NicoApiWrapper.xml").delete();
-		Simplex.main(new boot());
-		for (Window window : Window.getWindows()) {
-			if (window instanceof NicoApiWrapperFrame && window.isShowing()) {
-				frame = (NicoApiWrapperFrame) window;
-			}
-		}
-	}
-
-	static void click(final AbstractButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
+		frame = SwingTestHelper.bootNicoApiWrapper();
 	}
 
 	static JTable getTable(java.awt.Container container) {

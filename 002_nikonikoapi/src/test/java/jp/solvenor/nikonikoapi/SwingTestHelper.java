@@ -43,6 +43,33 @@ public class SwingTestHelper {
 	}
 
 	/**
+	 * ぶーとでユニットを起動し、そのユニットの窓を返す
+	 * @return ユニットの窓
+	 */
+	public static NicoApiWrapperFrame bootNicoApiWrapper() {
+		jp.common.Simplex.main(new boot());
+		Object unit = jp.common.JpDetailBean.getInstance().getUnit("jp.NicoApiWrapper");
+		for (Window window : Window.getWindows()) {
+			if (window instanceof NicoApiWrapperFrame && ((NicoApiWrapperFrame) window).main == unit) {
+				return (NicoApiWrapperFrame) window;
+			}
+		}
+		throw new AssertionError("窓がありません");
+	}
+
+	/**
+	 * ボタンをイベントスレッドで押す
+	 * @param button ボタン
+	 */
+	public static void click(final javax.swing.AbstractButton button) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/**
 	 * コンテナの中から部品を探す
 	 * @param container コンテナ
 	 * @param type 部品の型
