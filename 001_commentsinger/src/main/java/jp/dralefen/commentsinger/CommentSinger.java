@@ -1,6 +1,5 @@
 package jp.dralefen.commentsinger;
 
-import java.awt.BorderLayout;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -14,7 +13,6 @@ import java.util.LinkedList;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
-import javax.swing.SpringLayout;
 
 import jp.common.JpDetailBean;
 import jp.common.UnitBaseImpl;
@@ -318,9 +316,6 @@ public class CommentSinger extends JFrame implements UnitBaseImpl,ActionListener
 		CommentSingerPanel pnlMain = new CommentSingerPanel(this);
 		Image backImage = getImage("back.png");
 		pnlMain.setImage(backImage);
-		pnlMain.setLayout(new BorderLayout());
-		SpringLayout layout = new SpringLayout();
-		pnlMain.setLayout(layout);
 
 		pnlMain.repaint();
 

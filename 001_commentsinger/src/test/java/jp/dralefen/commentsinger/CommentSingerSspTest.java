@@ -1,0 +1,159 @@
+package jp.dralefen.commentsinger;
+
+import static jp.dralefen.commentsinger.CommentSingerJobTest.standby;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import jp.common.JpDetailBean;
+import jp.common.Simplex;
+import jp.solvenor.nikonikoapi.SwingTestHelper;
+import jp.stub.niconico.NiconicoServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * SSPに言わせる仕事（ポート9801のSSTPの受け手が受け取ったものを見る）
+ */
+public class CommentSingerSspTest {
+
+	static final List<String> lstScript = new ArrayList<String>();
+	static ServerSocket sstpSocket;
+	static NiconicoServer server;
+	static CommentSinger cs;
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		sstpSocket = new ServerSocket(9801);
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					while (true) {
+						Socket socket = sstpSocket.accept();
+						BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+						String strLine;
+						while ((strLine = reader.readLine()) != null && strLine.length() > 0) {
+							if (strLine.startsWith("Script: ")) {
+								synchronized (lstScript) {
+									lstScript.add(strLine.substring("Script: ".length()));
+								}
+							}
+						}
+						socket.getOutputStream().write("SSTP/1.4 200 OK\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+						socket.close();
+					}
+				} catch (Exception e) {
+					// 受け手を閉じた
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		server = new NiconicoServer(0, 0);
+		server.start();
+		System.setProperty("nicoapi.server", "http://localhost:" + server.getHttpPort());
+		Simplex.main(new boot());
+		cs = (CommentSinger) JpDetailBean.getInstance().getUnit("jp.CommentSinger");
+		JpDetailBean.JpCommandRunning("jp.NicoApiWrapper.setUserID('user@example.jp','secret1');");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		sstpSocket.close();
+	}
+
+	/**
+	 * スクリプトが届くのを待つ（5秒）
+	 */
+	static void waitScript(String strScript) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			synchronized (lstScript) {
+				if (lstScript.contains(strScript)) {
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("届かない：" + strScript + " 届いたもの：" + lstScript);
+	}
+
+	static int count() {
+		synchronized (lstScript) {
+			return lstScript.size();
+		}
+	}
+
+	static void seek(final int intX) throws Exception {
+		final MyProgressBar bar = cs.thisLayoutPanel.prgNow;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, bar.getWidth() * intX / 100, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+
+	@Test
+	public void greetingIsSaidAtStart() throws Exception {
+		waitScript("コメントシンガー\\nFromニコニコToSSP\\n起動しました");
+	}
+
+	@Test
+	public void videoTitleAndShitaCommentsAreSaidAtTheirSecond() throws Exception {
+		standby(cs, "sm9");
+		waitScript("テスト動画");
+		SwingTestHelper.click(cs.thisLayoutPanel.btnGo);
+		waitScript("したのコメ同じ秒のした");
+		SwingTestHelper.click(cs.thisLayoutPanel.btnGo);
+		int intStopped = count();
+		Thread.sleep(1500);
+		assertEquals(intStopped, count());
+
+		// 0:08 から再生すると九秒のしたを言い、最後で止まってアイコンが戻る
+		seek(54);
+		Thread.sleep(100);
+		SwingTestHelper.click(cs.thisLayoutPanel.btnGo);
+		assertTrue(cs.thisLayoutPanel.blnPlay);
+		waitScript("九秒のした");
+		for (int i = 0; i < 100 && cs.thisLayoutPanel.blnPlay; i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(cs.thisLayoutPanel.blnPlay);
+		assertEquals("0:15", cs.thisLayoutPanel.getNowLength());
+		assertEquals(cs.thisLayoutPanel.goImage, cs.thisLayoutPanel.playIconImage);
+	}
+
+	@Test
+	public void liveCommentsAreSaidAndPlayButtonStopsAndRestarts() throws Exception {
+		standby(cs, "lv200");
+		waitScript("ライブモード[lv200]");
+		waitScript("1|はじまった\\n");
+		server.addLiveChat("歌って");
+		waitScript("2|歌って\\n");
+
+		SwingTestHelper.click(cs.thisLayoutPanel.btnGo);
+		Thread.sleep(300);
+		server.addLiveChat("止めている間");
+		Thread.sleep(1000);
+		assertFalse(lstScript.contains("3|止めている間\\n"));
+
+		Thread.sleep(100);
+		SwingTestHelper.click(cs.thisLayoutPanel.btnGo);
+		waitScript("3|止めている間\\n");
+		server.addLiveChat("再開");
+		waitScript("4|再開\\n");
+		cs.playLive(false);
+	}
+}
