@@ -454,7 +454,7 @@ public class NiconicoServer {
 		Element elm = live.elmData;
 		String strStart = elm.getAttribute("start_time");
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<getplayerstatus status=\"ok\" time=\"" + strTime + "\"><stream>"
-				+ tag("id", strId) + tag("title", elm.getAttribute("title"))
+				+ tag("id", strId)
 				+ tag("watch_count", elm.getAttribute("watch_count"))
 				+ tag("comment_count", String.valueOf(live.lstChat.size()))
 				+ tag("danjo_comment_mode", "0") + tag("comment_lock", "0") + tag("provider_type", "community")
