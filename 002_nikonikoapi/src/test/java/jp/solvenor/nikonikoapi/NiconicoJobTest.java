@@ -42,6 +42,8 @@ public class NiconicoJobTest {
 	}
 
 	static void login(String strPass) throws Exception {
+		// ログイン設定ダイアログの「設定」と同じく、ボタンを有効にしてから設定を保存する
+		frame.setDoLogin(true);
 		JpDetailBean.JpCommandRunning("jp.NicoApiWrapper.setUserID('user@example.jp','" + strPass + "');");
 		click(frame.btnDoLogin);
 	}
