@@ -21,6 +21,7 @@ import javax.swing.SwingUtilities;
 import jp.common.JpDetailBean;
 import jp.common.Simplex;
 import jp.solvenor.nikonikoapi.NicoApiWrapper;
+import jp.solvenor.nikonikoapi.SwingTestHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,11 +68,7 @@ public class CommentSingerJobTest {
 		Window dialog = waitWindow("メールアドレス、パスワードを設定");
 		findAll(dialog, JTextField.class).get(0).setText("singer@example.jp");
 		findAll(dialog, JTextField.class).get(1).setText("pw");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				find(dialog, JButton.class, "設定").doClick();
-			}
-		});
+		SwingTestHelper.click(find(dialog, JButton.class, "設定"));
 		assertEquals("singer@example.jp", cs.niko.getUserId());
 		assertEquals("singer@example.jp", new NicoApiWrapper().getUserId());
 	}
@@ -88,7 +85,7 @@ public class CommentSingerJobTest {
 	public void versionShowsDialogAndClosingEndsProgram() throws Exception {
 		cs.thisLayoutPanel.actionPerformed(new ActionEvent(this, 0, cs.getJpCpmmand("viewVersion")));
 		closeWindow("CommentSinger ver.0.1.6");
-		assertTrue(jp.solvenor.nikonikoapi.SwingTestHelper.callsExit(new Runnable() {
+		assertTrue(SwingTestHelper.callsExit(new Runnable() {
 			public void run() {
 				cs.dispatchEvent(new WindowEvent(cs, WindowEvent.WINDOW_CLOSING));
 			}

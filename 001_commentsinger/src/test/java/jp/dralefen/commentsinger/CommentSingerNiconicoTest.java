@@ -28,12 +28,34 @@ public class CommentSingerNiconicoTest {
 
 	@BeforeClass
 	public static void boot() throws Exception {
-		NiconicoServer server = new NiconicoServer(0, 0);
+		cs = bootWith(new NiconicoServer(0, 0));
+	}
+
+	/**
+	 * ニコニコ動画のスタブにつないでCommentSingerを起動し、ログイン設定をする
+	 * @param server スタブ
+	 * @return 起動したCommentSinger
+	 */
+	static CommentSinger bootWith(NiconicoServer server) {
 		server.start();
 		System.setProperty("nicoapi.server", "http://localhost:" + server.getHttpPort());
 		Simplex.main(new boot());
-		cs = (CommentSinger) JpDetailBean.getInstance().getUnit("jp.CommentSinger");
 		JpDetailBean.JpCommandRunning("jp.NicoApiWrapper.setUserID('user@example.jp','secret1');");
+		return (CommentSinger) JpDetailBean.getInstance().getUnit("jp.CommentSinger");
+	}
+
+	/**
+	 * 再生バーの幅の指定%の位置を押す
+	 * @param cs 対象のCommentSinger
+	 * @param intPercent 位置（%）
+	 */
+	static void seek(CommentSinger cs, final int intPercent) throws Exception {
+		final MyProgressBar bar = cs.thisLayoutPanel.prgNow;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, bar.getWidth() * intPercent / 100, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
 	}
 
 	@Test
@@ -52,12 +74,7 @@ public class CommentSingerNiconicoTest {
 		assertTrue(intNow >= 2 && intNow <= 4);
 		assertTrue(cs.thisLayoutPanel.prgNow.getValue() > 0);
 
-		final MyProgressBar bar = cs.thisLayoutPanel.prgNow;
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, bar.getWidth() / 2, 5, 1, false, MouseEvent.BUTTON1));
-			}
-		});
+		seek(cs, 50);
 		assertEquals("0:07", cs.thisLayoutPanel.getNowLength());
 		assertFalse(cs.thisLayoutPanel.blnLiveMode);
 	}

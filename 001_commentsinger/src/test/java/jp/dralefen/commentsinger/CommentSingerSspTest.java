@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
@@ -14,10 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
-
-import jp.common.JpDetailBean;
-import jp.common.Simplex;
 import jp.solvenor.nikonikoapi.SwingTestHelper;
 import jp.stub.niconico.NiconicoServer;
 
@@ -63,11 +58,7 @@ public class CommentSingerSspTest {
 		thread.setDaemon(true);
 		thread.start();
 		server = new NiconicoServer(0, 0);
-		server.start();
-		System.setProperty("nicoapi.server", "http://localhost:" + server.getHttpPort());
-		Simplex.main(new boot());
-		cs = (CommentSinger) JpDetailBean.getInstance().getUnit("jp.CommentSinger");
-		JpDetailBean.JpCommandRunning("jp.NicoApiWrapper.setUserID('user@example.jp','secret1');");
+		cs = CommentSingerNiconicoTest.bootWith(server);
 	}
 
 	@AfterClass
@@ -96,15 +87,6 @@ public class CommentSingerSspTest {
 		}
 	}
 
-	static void seek(final int intX) throws Exception {
-		final MyProgressBar bar = cs.thisLayoutPanel.prgNow;
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, bar.getWidth() * intX / 100, 5, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-	}
-
 	@Test
 	public void greetingIsSaidAtStart() throws Exception {
 		waitScript("コメントシンガー\\nFromニコニコToSSP\\n起動しました");
@@ -122,7 +104,7 @@ public class CommentSingerSspTest {
 		assertEquals(intStopped, count());
 
 		// 0:08 から再生すると九秒のしたを言い、最後で止まってアイコンが戻る
-		seek(54);
+		CommentSingerNiconicoTest.seek(cs, 54);
 		Thread.sleep(100);
 		SwingTestHelper.click(cs.thisLayoutPanel.btnGo);
 		assertTrue(cs.thisLayoutPanel.blnPlay);

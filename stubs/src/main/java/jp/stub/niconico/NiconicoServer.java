@@ -376,11 +376,7 @@ public class NiconicoServer {
 	 * メッセージサーバ：threadの要求にはコメントを、chatの投稿には結果を返す
 	 */
 	private String doMessageServer(String strBody, String strCookie) {
-		Map<String, String> mapAttr = new HashMap<String, String>();
-		Matcher matcher = ATTRIBUTE.matcher(strBody.substring(0, Math.max(strBody.indexOf('>'), 0)));
-		while (matcher.find()) {
-			mapAttr.put(matcher.group(1), matcher.group(2));
-		}
+		Map<String, String> mapAttr = getAttributes(strBody.substring(0, Math.max(strBody.indexOf('>'), 0)));
 		CommentThread thread = mapThread.get(mapAttr.get("thread"));
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<packet>");
 		if (strBody.trim().startsWith("<chat")) {
@@ -412,6 +408,20 @@ public class NiconicoServer {
 			}
 		}
 		return sb.append("</packet>").toString();
+	}
+
+	/**
+	 * タグの属性を読む
+	 * @param strTag タグの文字列
+	 * @return 属性（名前と値）
+	 */
+	private static Map<String, String> getAttributes(String strTag) {
+		Map<String, String> mapAttr = new HashMap<String, String>();
+		Matcher matcher = ATTRIBUTE.matcher(strTag);
+		while (matcher.find()) {
+			mapAttr.put(matcher.group(1), matcher.group(2));
+		}
+		return mapAttr;
 	}
 
 	private static String getThreadXml(CommentThread thread) {
@@ -499,11 +509,7 @@ public class NiconicoServer {
 		while ((intByte = is.read()) != -1 && intByte != 0) {
 			baos.write(intByte);
 		}
-		Map<String, String> mapAttr = new HashMap<String, String>();
-		Matcher matcher = ATTRIBUTE.matcher(baos.toString("UTF-8"));
-		while (matcher.find()) {
-			mapAttr.put(matcher.group(1), matcher.group(2));
-		}
+		Map<String, String> mapAttr = getAttributes(baos.toString("UTF-8"));
 		OutputStream os = socket.getOutputStream();
 		synchronized (this) {
 			CommentThread live = mapThread.get(mapAttr.get("thread"));
