@@ -111,7 +111,13 @@ public class CommentSinger extends JFrame implements UnitBaseImpl,ActionListener
 		ps = new PlayThread(this);
 	}
 	public void talkSSP(String Standby) {
-		JpCommandRunning("jp.SstpWrapper.send('" + Standby + "',false,false);");
+		//文字列はコマンドに埋め込まず、引数としてSstpWrapperのsendに渡す
+		try{
+			UnitBaseImpl sstp = JpDetailBean.getInstance().getUnit("jp.SstpWrapper");
+			sstp.getClass().getMethod("send", String.class, boolean.class, boolean.class).invoke(sstp, Standby, false, false);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 	}
 	public void doStandby(String Standby) {
 		try{
@@ -168,6 +174,7 @@ public class CommentSinger extends JFrame implements UnitBaseImpl,ActionListener
 
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -219,6 +226,7 @@ public class CommentSinger extends JFrame implements UnitBaseImpl,ActionListener
 
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -167,10 +167,10 @@ public class CommentSingerPanel extends JPanel implements ActionListener, MouseL
         int row = model.getRowCount();
         model.setRowCount(row + 1);
         // Left-pads the time to a width of 11 minus its length, e.g. "1:05" gets width 7 and so 3
-        // leading spaces. Lengths over 11 give a negative width, which is replaced by the string's
+        // leading spaces. Lengths of 11 or more give no width, which is replaced by the string's
         // own length so the format stays valid.
         int Formatlength=10-posTime.length()+1;
-        if(Formatlength<0){
+        if(Formatlength<=0){
         	Formatlength=posTime.length();
         }
         String strFormat="%"+Formatlength+"s";

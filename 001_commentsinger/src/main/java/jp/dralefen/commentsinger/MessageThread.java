@@ -32,16 +32,22 @@ public class MessageThread implements Runnable {
 	}
 	
 	public void setShowInformationMsgDialog() {
-		JOptionPane.showMessageDialog(new JFrame(), new JLabel(strMsg), "NicoApiWrapper："+"Information", JOptionPane.INFORMATION_MESSAGE);
+		JFrame frmOwner = new JFrame();
+		JOptionPane.showMessageDialog(frmOwner, new JLabel(strMsg), "NicoApiWrapper："+"Information", JOptionPane.INFORMATION_MESSAGE);
+		frmOwner.dispose();
 		
 	}
 	public void setShowWarningMsgDialog() {
-		JOptionPane.showMessageDialog(new JFrame(), new JLabel(strMsg), "NicoApiWrapper："+"Warning", JOptionPane.WARNING_MESSAGE);
+		JFrame frmOwner = new JFrame();
+		JOptionPane.showMessageDialog(frmOwner, new JLabel(strMsg), "NicoApiWrapper："+"Warning", JOptionPane.WARNING_MESSAGE);
+		frmOwner.dispose();
 		
 	}
 	
 	public void setShowErrorMsgDialog() {
-		JOptionPane.showMessageDialog(new JFrame(), new JLabel(strMsg), "NicoApiWrapper："+"Error", JOptionPane.ERROR_MESSAGE);
+		JFrame frmOwner = new JFrame();
+		JOptionPane.showMessageDialog(frmOwner, new JLabel(strMsg), "NicoApiWrapper："+"Error", JOptionPane.ERROR_MESSAGE);
+		frmOwner.dispose();
 		
 	}
 }

@@ -11,7 +11,7 @@ public class NikoLive implements Runnable {
 	String id="";
 	CommentSinger cs =null;
 	NicoApiWrapper niko=null;
-	boolean live=true;
+	volatile boolean live=true;
 	public NikoLive(String tmpId,CommentSinger tmpCs,NicoApiWrapper tmpNiko){
 		id=tmpId;
 		cs=tmpCs;
@@ -23,8 +23,6 @@ public class NikoLive implements Runnable {
 		niko.doLogin();
 		niko.doNamaHousou(id, data);
 		try{
-			// live is not volatile, so another thread's setLive(false) may not become visible
-			// here.
 			while(live){
 				Thread.sleep(1000); // 1000ms待たせる
 			}

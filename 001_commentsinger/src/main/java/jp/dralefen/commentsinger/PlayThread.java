@@ -1,7 +1,7 @@
 package jp.dralefen.commentsinger;
 
 public class PlayThread implements Runnable {
-	boolean play=true;
+	volatile boolean play=true;
 	CommentSinger cs=null;
 	public PlayThread(CommentSinger csThis) {
 		cs=csThis;

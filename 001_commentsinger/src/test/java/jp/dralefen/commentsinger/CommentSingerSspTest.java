@@ -136,6 +136,9 @@ public class CommentSingerSspTest {
 		waitScript("3|止めている間\\n");
 		server.addLiveChat("再開");
 		waitScript("4|再開\\n");
+		// 引用符を含むコメントもそのまま言う
+		server.addLiveChat("It's me");
+		waitScript("5|It's me\\n");
 		cs.playLive(false);
 	}
 }
