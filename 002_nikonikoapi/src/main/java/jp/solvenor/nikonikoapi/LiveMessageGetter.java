@@ -18,7 +18,7 @@ public class LiveMessageGetter extends Thread {
 	/**
 	 * Although named as if it meant "getting", true means stop: the loop runs while it is false.
 	 */
-	private boolean doGeting;
+	private volatile boolean doGeting;
 	private String resuestCode;
 	
 	LiveCommentReception lcr;
@@ -55,25 +55,24 @@ public class LiveMessageGetter extends Thread {
 			while(!doGeting){
 				// Only data already buffered is read, so one chat may arrive split across calls;
 				// LiveCommentReception joins the pieces.
-				if (isCommentData.available() !=0){
-					char[] data = new char[isCommentData.available()];
-					// available() counts bytes, but read fills chars from UTF-8, so fewer chars
-					// than requested may be read and the rest of the array stays as NUL
-					// characters.
-					brInput.read(data,0,isCommentData.available());
-					String strDara = new String(data);
+				// ソケットに届いた分だけでなく、brInputが読み込み済みの文字も読む
+				if (brInput.ready()){
+					char[] data = new char[8192];
+					String strDara = new String(data,0,brInput.read(data,0,data.length));
 					lcr.setCommentXml(strDara);
 				}
 				Thread.sleep( 10 ) ;
 			}
 
-			// The streams and socket are closed only after quit(); an exception skips these
-			// closes.
+			// The streams and socket are closed after quit(); on an exception the socket is
+			// closed in finally.
 			pwOutput.close();
 			brInput.close();
 			sk.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			sk.close();
 		}
 	}
 

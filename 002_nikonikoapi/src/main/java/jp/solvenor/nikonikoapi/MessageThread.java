@@ -53,28 +53,34 @@ public class MessageThread implements Runnable {
 	 * 情報メッセージ表示
 	 */
 	public void setShowInformationMsgDialog() {
-		// Each dialog gets a new JFrame as its owner, and that frame is never disposed.
-		JOptionPane.showMessageDialog(new JFrame(),
+		// Each dialog gets a new JFrame as its owner, disposed when the dialog closes.
+		JFrame frmOwner = new JFrame();
+		JOptionPane.showMessageDialog(frmOwner,
 				new JLabel(strMsg), "NicoApiWrapper：Information",
 				JOptionPane.INFORMATION_MESSAGE);
+		frmOwner.dispose();
 	}
 
 	/**
 	 * 警告メッセージ表示
 	 */
 	public void setShowWarningMsgDialog() {
-		JOptionPane.showMessageDialog(new JFrame(),
+		JFrame frmOwner = new JFrame();
+		JOptionPane.showMessageDialog(frmOwner,
 				new JLabel(strMsg), "NicoApiWrapper：Warning",
 				JOptionPane.WARNING_MESSAGE);
+		frmOwner.dispose();
 	}
 
 	/**
 	 * エラーメッセージ表示
 	 */
 	public void setShowErrorMsgDialog() {
-		JOptionPane.showMessageDialog(new JFrame(),
+		JFrame frmOwner = new JFrame();
+		JOptionPane.showMessageDialog(frmOwner,
 				new JLabel(strMsg), "NicoApiWrapper：Error",
 				JOptionPane.ERROR_MESSAGE);
+		frmOwner.dispose();
 	}
 	
 }

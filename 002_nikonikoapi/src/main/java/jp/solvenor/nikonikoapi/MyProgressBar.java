@@ -20,9 +20,8 @@ public class MyProgressBar extends JProgressBar implements MouseListener {
 	 * MyProgressBarのコンストラクタ
 	 */
 	public MyProgressBar(dlgSendComment tmpSendComment) { 
-		// Unlike the other constructors, this one does not register the mouse listener, so clicks
-		// do nothing.
 		super(); 
+		addMouseListener(this); 
 		sendComment = tmpSendComment;
 	} 
 	

@@ -404,8 +404,9 @@ public class NicoApiWrapper {
 			BufferedReader br = new BufferedReader(new InputStreamReader(connect.getInputStream(),"UTF-8"));
 
 			String strReadLine = br.readLine();
+			connect.disconnect();
 			// ステータス情報を取得
-			if(strReadLine.indexOf("postkey=") != 0) return null;
+			if(strReadLine == null || strReadLine.indexOf("postkey=") != 0) return null;
 			// postKeyの判断
 			int iPostKey = strReadLine.indexOf("=");
 			if(iPostKey < 1) return null;
@@ -413,7 +414,6 @@ public class NicoApiWrapper {
 			// postKey取得に成功したら返す
 			postKey = strReadLine.substring(iPostKey+1);
 
-			connect.disconnect();
 			return postKey;
 		}catch(Exception e){
 			throw e;
@@ -451,8 +451,7 @@ public class NicoApiWrapper {
 		FlvInformation flvInfo = getFlvInformation(cookie, dougaId);
 		// コメントデータ取得処理実行
 		String strComment = getComment(cookie, flvInfo);
-		// A failed comment fetch returns null. Note that a null flvInfo makes getComment throw
-		// inside its own try, and that is also reported as null.
+		// A failed comment fetch returns null, and so does a null flvInfo.
 		if(strComment==null) return null;
 
 		// コメント情報保存
@@ -575,6 +574,7 @@ public class NicoApiWrapper {
 			}else{
 				openAcept = chooser.showOpenDialog(viewFrame);
 			}
+			viewFrame.dispose();
 
 			// チューザーの選択値により実行ケースを切り替え
 			if (openAcept == JFileChooser.APPROVE_OPTION) {
@@ -1281,7 +1281,7 @@ public class NicoApiWrapper {
 		if(this.getCommentEntityNowView() == null) return result;
 
 		// コメントデータがなければ処理終了
-		if(this.getCommentEntityNowView().size() < 0) return result;
+		if(this.getCommentEntityNowView().size() <= 0) return result;
 
 		// 表示中のコメントを保存対象に設定する
 		CommentInformationEntity commentInfo = this.getCommentInfoLast();
@@ -1726,6 +1726,8 @@ public class NicoApiWrapper {
 	 * @return コメントデータ
 	 */
 	public String getComment(String MyCookie, FlvInformation flvInfo) {
+		// 動画情報が取れていない場合
+		if(flvInfo == null) return null;
 		try {
 			URL url = new URL(flvInfo.getMessageServer());
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
@@ -1747,7 +1749,7 @@ public class NicoApiWrapper {
 				postData = "<thread "
 							+"thread="+"\""+flvInfo.getThreadID()+"\" "
 							+"version="+"\""+"20061206"+"\" "
-							+"res_from ="+"\""+"-1000"+"\" "
+							+"res_from ="+"\""+commentResFrom+"\" "
 							+"threadkey="+"\""+threadKey.getThreadKey()+"\" "
 							+"force_184="+"\""+threadKey.getForce184()+"\" "
 							+" />" ;

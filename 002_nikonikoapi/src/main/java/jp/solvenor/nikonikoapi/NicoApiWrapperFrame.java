@@ -457,10 +457,10 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener, Windo
 		// ひとつ増やす
 		model.setRowCount(row + 1);
 		// The width is 11 minus the text length. For example, "1:23" (4 chars) gives "%7s", which
-		// right-pads it to 7 characters. Text longer than 11 chars would give a negative width, so
-		// its own length is used instead and no padding is added.
+		// right-pads it to 7 characters. Text of 11 chars or more would give no width, so its own
+		// length is used instead and no padding is added.
 		int Formatlength = 10 - posTime.length() + 1;
-		if (Formatlength < 0) {
+		if (Formatlength <= 0) {
 			Formatlength = posTime.length();
 		}
 		String strFormat = "%" + String.valueOf(Formatlength) + "s";

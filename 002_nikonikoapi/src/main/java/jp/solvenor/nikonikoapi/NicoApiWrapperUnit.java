@@ -163,6 +163,14 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl {
 	}
 	
 	/**
+	 * 登録されている自分自身を取得する（入力された文字列はコマンドに埋め込まず、引数で渡すため）
+	 * @return NicoApiWrapperユニット
+	 */
+	protected static NicoApiWrapperUnit getMyUnit(){
+		return (NicoApiWrapperUnit) JpDetailBean.getInstance().getUnit("jp." + getMyJpPath());
+	}
+	
+	/**
 	 * バージョン確認
 	 */
 	public void version() {
@@ -280,8 +288,6 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl {
 		File fileInfometion = new File(filePath);
 
 		if(fileInfometion.isFile()){
-			// If reading the file throws, the exception is printed and the method still returns
-			// true.
 			try{
 				DougaInformationEntity DounaInfo = getDougaInfo(dougaId, filePath);
 				if("ok".equals(DounaInfo.getStatus())){
@@ -299,7 +305,8 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl {
 			return false;
 		}
 		
-		return true;
+		// 読み込みに失敗した場合
+		return false;
 	}
 	
 	/**
@@ -317,6 +324,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -336,10 +344,9 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl {
 		}else{
 			nowDougaId = dougaId;
 			setViewFrameComments(commentInfo);
-			// getThumbInfo is assumed non-null here; comments are already shown even if this step
-			// returns false.
+			// Comments are already shown even if this step returns false.
 			dougaInfo = getThumbInfo(dougaId);
-			if("ok".equals(dougaInfo.getStatus())){
+			if(dougaInfo!=null&&"ok".equals(dougaInfo.getStatus())){
 				setViewFrameDougaInfo(dougaInfo);
 			}else{
 				return false;
@@ -415,6 +422,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}
 		}else{
 			NicoApiWrapperFrame.setShowWarningMsgDialog("指定したファイルは存在しません。");

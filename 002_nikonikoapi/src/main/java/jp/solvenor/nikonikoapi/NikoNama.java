@@ -125,6 +125,10 @@ class NikoNama extends JFrame implements ActionListener {
 		}else if(seve==evt.getSource()){
 			//保存ボタン
 		     String strCommand = txtLiveId.getText();
+		     /* 入室と同じく最後のスラッシュ区切りだけにする */
+		     if(strCommand.lastIndexOf("/")>=0){
+		    	 strCommand = strCommand.substring(strCommand.lastIndexOf("/")+1);
+		     }
 		     NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".saveNamaHousou('"+strCommand+"');");
 		}else if(exit==evt.getSource()){
 			//閉じるボタン

@@ -93,10 +93,8 @@ class UserSetting extends JDialog implements ActionListener {
 		    		NicoApiWrapperFrame npFrame = (NicoApiWrapperFrame)pFrame;
 		    		npFrame.setDoLogin(true);
 		    	}
-				// Both values are wrapped in single quotes inside the command string, so a quote
-				// in either field changes how the command is split.
-				String strCommand = "jp."+NicoApiWrapperUnit.getMyJpPath()+".setUserID('"+strServ+"','"+strPort+"');";
-				NicoApiWrapperUnit.JpCommandRunning(strCommand);
+				// 入力値はコマンド文字列に埋め込まず、引数として渡す
+				NicoApiWrapperUnit.getMyUnit().setUserID(strServ,strPort);
 				//ダイアログのクローズ
 				setVisible(false);
 				this.dispose();

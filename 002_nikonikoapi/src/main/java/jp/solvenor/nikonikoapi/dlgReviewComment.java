@@ -109,15 +109,9 @@ class dlgReviewComment extends JDialog implements ActionListener {
 		     String strComment = txtComment.getText();
 		     boolean blnSeiki = this.chkSeiki.isSelected();
 		     int intSort = cmbSort.getSelectedIndex();
-		     // Command and comment are quoted as string arguments, while the regex flag and the
-		     // sort index are inserted unquoted as a boolean and a number; empty fields redisplay
-		     // the comments as they were fetched.
-		     NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()
-		    		 +".reviewComment('"
-		    		 	+strCommand+"','"
-		    		 	+strComment+"',"
-		    		 	+blnSeiki+","
-		    		 	+intSort+");");
+		     // Command and comment are passed as arguments, not inside a command string; empty
+		     // fields redisplay the comments as they were fetched.
+		     NicoApiWrapperUnit.getMyUnit().reviewComment(strCommand,strComment,blnSeiki,intSort);
 		}else if(exit == evt.getSource()){
 			//閉じるボタン
 			setVisible(false);

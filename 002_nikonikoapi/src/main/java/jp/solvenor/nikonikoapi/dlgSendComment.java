@@ -240,23 +240,12 @@ class dlgSendComment extends JDialog implements ActionListener {
 			// 送信後にコメントを再取得するかどうかを取得
 			boolean blnReview = chkSeiki.isSelected();
 
-			// コメント送信用コマンドの作成
-			String command = "jp."
-				+ NicoApiWrapperUnit.getMyJpPath()
-				+ ".reviewSendComment("
-				+ lngDoNowTime
-				+ ",'"
-				+ strCommand
-				+ "'"
-				+ ",'"
-				+ strComment
-				+ "'"
-				+ ","
-				+ blnReview
-				+ ");";
-
-			// コマンドの実行
-			NicoApiWrapperUnit.JpCommandRunning(command);
+			// コメント送信（入力値はコマンド文字列に埋め込まず、引数として渡す）
+			try {
+				NicoApiWrapperUnit.getMyUnit().reviewSendComment(lngDoNowTime, strCommand, strComment, blnReview);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			// コマンドテキストボックスの内容をクリア
 			txtCommand.setText("");

@@ -64,13 +64,14 @@ public class NicoApiWrapperJobTest {
 
 		JTextField txtUserId = ((UserSetting) dialog).txtUserId;
 		txtUserId.setText("user@example.jp");
-		((UserSetting) dialog).txtPass.setText("pw1");
+		// 引用符を含むパスワードもそのまま保存する
+		((UserSetting) dialog).txtPass.setText("pw'1");
 		click(find(dialog, JButton.class, "設定"));
 
 		assertTrue(frame.btnDoLogin.isEnabled());
 		NicoApiWrapper nextStart = new NicoApiWrapper();
 		assertEquals("user@example.jp", nextStart.getUserId());
-		assertEquals("pw1", nextStart.getPass());
+		assertEquals("pw'1", nextStart.getPass());
 	}
 
 	@Test

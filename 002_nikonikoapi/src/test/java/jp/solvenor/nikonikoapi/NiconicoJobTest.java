@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -93,6 +94,17 @@ public class NiconicoJobTest {
 		fetch("http://localhost/watch/sm9");
 		assertTrue(rows() >= 6);
 		assertEquals("テスト動画", frame.txtDougaTitle.getText());
+
+		// サーバにつながらず動画情報を取れないときはnull
+		NicoApiWrapper niko = loggedIn();
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("nicoapi.server", "http://localhost:" + closed.getLocalPort());
+		try {
+			assertNull(niko.getComment("sm9"));
+		} finally {
+			System.setProperty("nicoapi.server", "http://localhost:" + server.getHttpPort());
+		}
 	}
 
 	@Test
@@ -102,11 +114,11 @@ public class NiconicoJobTest {
 		dlgSendComment dialog = new dlgSendComment(frame, frame.txtDougaLength.getText());
 		dialog.setProgress(50);
 		dialog.txtCommand.setText("shita");
-		dialog.txtComment.setText("送ったコメント");
+		dialog.txtComment.setText("送った'コメント");
 		click(dialog.send);
 		assertEquals(intBefore + 1, rows());
 		JTable table = find(frame, JTable.class, null);
-		assertEquals("送ったコメント", table.getValueAt(intBefore, 1));
+		assertEquals("送った'コメント", table.getValueAt(intBefore, 1));
 		assertEquals("0:07", table.getValueAt(intBefore, 0).toString().trim());
 		CommentInformationEntity later = loggedIn().getComment("sm9");
 		assertEquals("shita", later.getComment(later.sizeComments() - 1).getMail());
