@@ -12,11 +12,9 @@ public class MyProgressBar extends JProgressBar implements MouseListener {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * The no-argument constructor does not register the mouse listener, so clicks do nothing.
-	 */
 	public MyProgressBar(){
 		super();
+		addMouseListener(this);
 	}
 	public MyProgressBar(int orientation){
 		super(orientation);
