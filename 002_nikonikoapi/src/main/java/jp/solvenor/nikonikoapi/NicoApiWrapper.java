@@ -59,7 +59,7 @@ import jp.solvenor.nikonikoapi.entity.ThreadKeyEntity;
  */
 public class NicoApiWrapper {
 	/** クッキーID */
-	protected String cookieＩd = "";
+	protected String cookieId = "";
 	/** "Set-Cookie" */
 	protected static final String KEY = "Set-Cookie";
 	/** ログイン後の遷移先 */
@@ -388,7 +388,7 @@ public class NicoApiWrapper {
 		String postKey = null;
 
 		// cookieかスレッドIDがない場合
-		if(this.cookieＩd == null || "".equals(this.cookieＩd)
+		if(this.cookieId == null || "".equals(this.cookieId)
 				|| csse.getThreadID() == null || "".equals(csse.getThreadID())) return null;
 
 		// 取得できている値を利用してpostkeyを取得する
@@ -398,7 +398,7 @@ public class NicoApiWrapper {
 			URL url = new URL(getServerUrl(strUri));
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 			connect.setRequestMethod("GET");
-			connect.setRequestProperty("Cookie", this.cookieＩd);
+			connect.setRequestProperty("Cookie", this.cookieId);
 			connect.connect();
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(connect.getInputStream(),"UTF-8"));
@@ -430,9 +430,9 @@ public class NicoApiWrapper {
 	public CommentInformationEntity getComment(String dougaId) throws Exception{
 
 		// Without a login cookie nothing is fetched.
-		if(this.cookieＩd ==null || "".equals(this.cookieＩd)) return null;
+		if(this.cookieId ==null || "".equals(this.cookieId)) return null;
 
-		return getComment(dougaId, this.cookieＩd);
+		return getComment(dougaId, this.cookieId);
 
 	}
 
@@ -481,8 +481,8 @@ public class NicoApiWrapper {
 	 * @return true 成功
 	 */
 	public boolean saveCommentInfo(String dougaId){
-		if(this.cookieＩd !=null && !"".equals(this.cookieＩd)) {
-			return saveCommentInfo(dougaId, this.cookieＩd);
+		if(this.cookieId !=null && !"".equals(this.cookieId)) {
+			return saveCommentInfo(dougaId, this.cookieId);
 		}
 		return false;
 	}
@@ -668,11 +668,11 @@ public class NicoApiWrapper {
 	 */
 	public LiveInformationEntity getLiveInformation(String liveId){
 		// 前提条件を満たしていない
-		if(this.getCookieＩd() == null || this.getCookieＩd().length()==0) return null;
+		if(this.getCookieId() == null || this.getCookieId().length()==0) return null;
 
 		LiveInformationEntity liveInfo = null;
 		// 情報の取得
-		String liveInfoXml = getLiveInfoXml(this.getCookieＩd(), liveId);
+		String liveInfoXml = getLiveInfoXml(this.getCookieId(), liveId);
 
 		if(liveInfoXml==null) return null;
 
@@ -1519,8 +1519,8 @@ public class NicoApiWrapper {
 		String NEXT_URL = BROUSE;
 
 		// ログインをトライ　引数にユーザーID/パスワード必要
-		this.cookieＩd = doLogin(NEXT_URL, getUserId(), getPass());
-		return this.cookieＩd;
+		this.cookieId = doLogin(NEXT_URL, getUserId(), getPass());
+		return this.cookieId;
 	}
 	/**
 	 * ログイン情報(cookie)を取得する
@@ -1875,7 +1875,7 @@ public class NicoApiWrapper {
 	 * @return iframeソース
 	 */
 	public String getIFrame(String dougaId){
-		return getIFrame(dougaId, this.cookieＩd);
+		return getIFrame(dougaId, this.cookieId);
 	}
 
 
@@ -1924,17 +1924,17 @@ public class NicoApiWrapper {
 	}
 
 	/**
-	 * @return cookieＩd
+	 * @return cookieId
 	 */
-	public String getCookieＩd() {
-		return cookieＩd;
+	public String getCookieId() {
+		return cookieId;
 	}
 
 	/**
-	 * @param cookieＩd セットする cookieＩd
+	 * @param cookieId セットする cookieId
 	 */
-	public void setCookieＩd(String cookieＩd) {
-		this.cookieＩd = cookieＩd;
+	public void setCookieId(String cookieId) {
+		this.cookieId = cookieId;
 	}
 
 	/**

@@ -368,12 +368,12 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl {
 		boolean ret = false;
 		// Sending requires comments and information loaded by viewComment and a login cookie;
 		// otherwise nothing is sent.
-		if(commentInfo==null||dougaInfo==null||cookieＩd==null){
+		if(commentInfo==null||dougaInfo==null||cookieId==null){
 			return false;
 		}
 		
 		CommentSendSettingEntity csse = getCommentSendSettingEntity(commentInfo,dougaInfo);
-		sendComment(cookieＩd,csse,time,mail,comment);
+		sendComment(cookieId,csse,time,mail,comment);
 		
 		if(blnReview&&nowDougaId!=null){
 			viewComment(nowDougaId);

@@ -60,7 +60,7 @@ public class NiconicoJobTest {
 
 	static NicoApiWrapper loggedIn() {
 		NicoApiWrapper niko = new NicoApiWrapper();
-		niko.setCookieＩd(niko.doLogin("user@example.jp", "secret1"));
+		niko.setCookieId(niko.doLogin("user@example.jp", "secret1"));
 		return niko;
 	}
 
@@ -70,7 +70,7 @@ public class NiconicoJobTest {
 		assertTrue(frame.itemDoNama.isEnabled());
 		login("wrong");
 		closeWindow("ログインに失敗しました");
-		assertNull(frame.main.getCookieＩd());
+		assertNull(frame.main.getCookieId());
 		login("secret1");
 	}
 
@@ -205,10 +205,10 @@ public class NiconicoJobTest {
 		NicoApiWrapper niko = loggedIn();
 		CommentInformationEntity commentInfo = niko.getComment("sm20");
 		CommentSendSettingEntity csse = niko.getCommentSendSettingEntity(commentInfo, niko.getThumbInfo("sm20"));
-		assertEquals("0", niko.sendComment(niko.getCookieＩd(), csse, 100, " ", "キー付きへ送信"));
+		assertEquals("0", niko.sendComment(niko.getCookieId(), csse, 100, " ", "キー付きへ送信"));
 		csse.setTicket("0xbad");
-		assertEquals("1", niko.sendComment(niko.getCookieＩd(), csse, 100, "", "チケット違い"));
-		assertNull(niko.sendComment(niko.getCookieＩd(), csse, 100, null, "メール無し"));
+		assertEquals("1", niko.sendComment(niko.getCookieId(), csse, 100, "", "チケット違い"));
+		assertNull(niko.sendComment(niko.getCookieId(), csse, 100, null, "メール無し"));
 	}
 
 	@Test
@@ -217,7 +217,7 @@ public class NiconicoJobTest {
 		csse.setThreadID("1173108780");
 		NicoApiWrapper niko = new NicoApiWrapper();
 		assertNull(niko.getPostKey(csse));
-		niko.setCookieＩd("user_session=unknown");
+		niko.setCookieId("user_session=unknown");
 		assertNull(niko.getPostKey(csse));
 		niko = loggedIn();
 		assertTrue(niko.getPostKey(csse).length() > 0);
@@ -228,12 +228,12 @@ public class NiconicoJobTest {
 	@Test
 	public void keyedThreadIsFetchedWithItsKey() {
 		NicoApiWrapper niko = loggedIn();
-		FlvInformation flvInfo = niko.getFlvInformation(niko.getCookieＩd(), "sm20");
+		FlvInformation flvInfo = niko.getFlvInformation(niko.getCookieId(), "sm20");
 		assertTrue(flvInfo.isNeedsKey());
 		assertEquals("1", niko.getThreadKey(flvInfo.getThreadID()).getForce184());
-		assertTrue(niko.getComment(niko.getCookieＩd(), flvInfo).contains("resultcode=\"0\""));
+		assertTrue(niko.getComment(niko.getCookieId(), flvInfo).contains("resultcode=\"0\""));
 		// キーの要らない取得方法ではスレッドを取れない
 		flvInfo.setNeedsKey(false);
-		assertTrue(niko.getComment(niko.getCookieＩd(), flvInfo).contains("resultcode=\"1\""));
+		assertTrue(niko.getComment(niko.getCookieId(), flvInfo).contains("resultcode=\"1\""));
 	}
 }
