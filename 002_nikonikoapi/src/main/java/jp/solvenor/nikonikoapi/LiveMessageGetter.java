@@ -15,10 +15,8 @@ import jp.common.socket.JpSocket;
 public class LiveMessageGetter extends Thread {
 	
 	private Socket sk;
-	/**
-	 * Although named as if it meant "getting", true means stop: the loop runs while it is false.
-	 */
-	private volatile boolean doGeting;
+	/** 停止フラグ（trueで受信ループを終える） */
+	private volatile boolean blnStop;
 	private String resuestCode;
 	
 	LiveCommentReception lcr;
@@ -35,7 +33,7 @@ public class LiveMessageGetter extends Thread {
 	public LiveMessageGetter(String host, int port, String requestCode, LiveCommentReception lcr) throws Exception{
 		// ソケットを用意する
 		sk = new JpSocket(host, port);
-		doGeting = false;
+		blnStop = false;
 		resuestCode = requestCode;
 		this.lcr = lcr;
 	}
@@ -52,7 +50,7 @@ public class LiveMessageGetter extends Thread {
 			pwOutput.flush();
 			
 			// 停止されるまでサーバから来るデータを受信し続ける
-			while(!doGeting){
+			while(!blnStop){
 				// Only data already buffered is read, so one chat may arrive split across calls;
 				// LiveCommentReception joins the pieces.
 				// ソケットに届いた分だけでなく、brInputが読み込み済みの文字も読む
@@ -81,6 +79,6 @@ public class LiveMessageGetter extends Thread {
 	}
 
 	public void quit() {
-		this.doGeting = true;
+		this.blnStop = true;
 	}
 }

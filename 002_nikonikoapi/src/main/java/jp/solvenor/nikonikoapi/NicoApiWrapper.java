@@ -1192,9 +1192,9 @@ public class NicoApiWrapper {
 			Pattern[] pattern = new Pattern[Comments.length];
 			// All patterns are compiled before the loop. An invalid expression throws
 			// PatternSyntaxException out of this method.
-			for(int intmail = 0; intmail < Comments.length; intmail++){
+			for(int intComment = 0; intComment < Comments.length; intComment++){
 				// 入力string[]を正規表現として解釈
-				pattern[intmail] = Pattern.compile(Comments[intmail]);
+				pattern[intComment] = Pattern.compile(Comments[intComment]);
 			}
 
 			for(CommentEntity comment : lstCommentEntity){
@@ -1213,9 +1213,9 @@ public class NicoApiWrapper {
 				// コメント
 				TaegetComment = comment.getText();
 				// 正規表現で一個一個の判断をする
-				for(int intmail = 0; intmail < Comments.length; intmail++){
+				for(int intComment = 0; intComment < Comments.length; intComment++){
 					// Matcherクラスのオブジェクトを取得
-					Matcher matcher = pattern[intmail].matcher(TaegetComment);
+					Matcher matcher = pattern[intComment].matcher(TaegetComment);
 					// マッチするか調べる
 					if(!matcher.matches()) blnComment = false;
 				}

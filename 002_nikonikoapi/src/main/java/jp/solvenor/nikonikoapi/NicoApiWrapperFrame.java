@@ -65,7 +65,7 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener, Windo
 
 	NikoNama nikonamaFrame;
 
-	private Object[] rowData = new Object[4];
+	private Object[] columnNames = new Object[4];
 	private final JTable tblComment = new JTable();
 	Image LogoImage;
 
@@ -402,10 +402,10 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener, Windo
 
 		// These are the column headers that clearCommentData passes to each new model. They must
 		// be set before it is called.
-		rowData[0] = "再生時";
-		rowData[1] = "コメント";
-		rowData[2] = "書込日時";
-		rowData[3] = "コメ番";
+		columnNames[0] = "再生時";
+		columnNames[1] = "コメント";
+		columnNames[2] = "書込日時";
+		columnNames[3] = "コメ番";
 
 		clearCommentData();
 		// With auto-resize off, the preferred widths set in clearCommentData are kept and the
@@ -421,12 +421,12 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener, Windo
 	}
 
 	/**
-	 * A new model is installed with rowData as the four column headers, which drops every row. A
+	 * A new model is installed with columnNames as the four column headers, which drops every row. A
 	 * new model rebuilds the column model, so the preferred widths must be applied again after
 	 * setModel.
 	 */
 	protected void clearCommentData() {
-		DefaultTableModel model = new DefaultTableModel(rowData, 0);
+		DefaultTableModel model = new DefaultTableModel(columnNames, 0);
 		model.setColumnCount(4);
 		tblComment.setModel(model);
 
@@ -527,16 +527,16 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener, Windo
 			TagEntity tag = tags.getTag(iTag);
 			JPanel pnlTag = new JPanel();
 			pnlTag.setLayout(new BorderLayout());
-			JTextField lblTagText = new JTextField();
-			lblTagText.setText(tag.getText());
-			pnlTag.add(BorderLayout.CENTER, lblTagText);
-			JTextField lblTagLock = new JTextField();
+			JTextField txtTagText = new JTextField();
+			txtTagText.setText(tag.getText());
+			pnlTag.add(BorderLayout.CENTER, txtTagText);
+			JTextField txtTagLock = new JTextField();
 			if (tag.isTagLock()) {
-				lblTagLock.setText("☆");
+				txtTagLock.setText("☆");
 			} else {
-				lblTagLock.setText("　");
+				txtTagLock.setText("　");
 			}
-			pnlTag.add(BorderLayout.EAST, lblTagLock);
+			pnlTag.add(BorderLayout.EAST, txtTagLock);
 			pnlTagsList.add(pnlTag);
 		}
 

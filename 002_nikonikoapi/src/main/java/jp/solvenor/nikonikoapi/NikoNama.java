@@ -34,7 +34,7 @@ class NikoNama extends JFrame implements ActionListener {
 	JTextField		txtComment;
 	JCheckBox		chkSeiki;
 	boolean 		roonIn	= false;
-    private Object[] rowData = new Object[4];
+    private Object[] columnNames = new Object[4];
     private final JTable tblComment = new JTable();
     JScrollPane paneTable;
 	Frame 			pFrame;
@@ -42,10 +42,10 @@ class NikoNama extends JFrame implements ActionListener {
 	/**
 	 * コンストラクタ
 	 * @param LogoImage アイコン
-	 * @param strServIp　ライブIDの初期値
+	 * @param strLiveId　ライブIDの初期値
 	 * @param intPort　未使用
 	 */
-	public NikoNama( Image LogoImage, String strServIp,String intPort) {
+	public NikoNama( Image LogoImage, String strLiveId,String intPort) {
 		super();
 		setTitle("ニコ生－コメント表示専用フレーム");
 		if(LogoImage!=null){setIconImage(LogoImage);}
@@ -61,7 +61,7 @@ class NikoNama extends JFrame implements ActionListener {
 		DialogJPanel.add(msgSecond);
 		JPanel CenterJPanel1 = new JPanel();
 		CenterJPanel1.setLayout(new BorderLayout());
-		txtLiveId = new JTextField(strServIp);
+		txtLiveId = new JTextField(strLiveId);
 		txtLiveId.setEditable(true);
 		txtLiveId.addActionListener(this);
         JLabel lblCommandWest = new JLabel("ライブID:");
@@ -94,10 +94,10 @@ class NikoNama extends JFrame implements ActionListener {
 		getContentPane().add("Center", paneTable);
         // Column headers used by clearCommentData; their order must match the column indexes
         // written in addCommentData.
-        this.rowData[0] = "再生時";
-        this.rowData[1] = "コメント";
-        this.rowData[2] = "書込日時";
-        this.rowData[3] = "コメ番";
+        this.columnNames[0] = "再生時";
+        this.columnNames[1] = "コメント";
+        this.columnNames[2] = "書込日時";
+        this.columnNames[3] = "コメ番";
 		clearCommentData();
 	}
 	/**
@@ -145,7 +145,7 @@ class NikoNama extends JFrame implements ActionListener {
 	protected void clearCommentData() {
 		// Replacing the whole model discards every row; the column widths below are set again
 		// because a new model rebuilds the column model.
-		DefaultTableModel model = new DefaultTableModel(rowData, 0);
+		DefaultTableModel model = new DefaultTableModel(columnNames, 0);
 		model.setColumnCount(4);
 		tblComment.setModel(model);
 		TableColumn colSaiseiTime = this.tblComment.getColumnModel()

@@ -81,12 +81,12 @@ class UserSetting extends JDialog implements ActionListener {
 		if( ok == evt.getSource()|
 			txtUserId == evt.getSource()){
 			 //設定ボタン
-		     String strServ = this.txtUserId.getText();
-		     String strPort = this.txtPass.getText();
+		     String strUserId = this.txtUserId.getText();
+		     String strPass = this.txtPass.getText();
 		     // Both fields must be non-blank after trimming, and an action command containing
 		     // "change" in any letter case is treated as missing input.
-		     if(!"".equals(strServ.trim())&&
-		    	!"".equals(strPort.trim())&&
+		     if(!"".equals(strUserId.trim())&&
+		    	!"".equals(strPass.trim())&&
 		    	strActionCommand.toLowerCase().indexOf("change") < 0	){
 				//ユーザの設定
 		    	if(pFrame instanceof NicoApiWrapperFrame){
@@ -94,7 +94,7 @@ class UserSetting extends JDialog implements ActionListener {
 		    		npFrame.setDoLogin(true);
 		    	}
 				// 入力値はコマンド文字列に埋め込まず、引数として渡す
-				NicoApiWrapperUnit.getMyUnit().setUserID(strServ,strPort);
+				NicoApiWrapperUnit.getMyUnit().setUserID(strUserId,strPass);
 				//ダイアログのクローズ
 				setVisible(false);
 				this.dispose();

@@ -37,7 +37,7 @@ class dlgReviewComment extends JDialog implements ActionListener {
 	/**
 	 * コンストラクタ
 	 */
-	public dlgReviewComment(Frame myFrame, String strServIp,String intPort) {
+	public dlgReviewComment(Frame myFrame, String strCommand,String strComment) {
 		super(myFrame);
 		setTitle("コメントの絞込み再表示");
 		pFrame = myFrame;
@@ -53,7 +53,7 @@ class dlgReviewComment extends JDialog implements ActionListener {
 		pnlImput.setLayout(new BorderLayout());
             JPanel pnlCommand = new JPanel();
             pnlCommand.setLayout(new GridLayout(1,2));
-			txtCommand = new JTextField(strServIp);
+			txtCommand = new JTextField(strCommand);
 			txtCommand.setEditable(true);
 			txtCommand.addActionListener(this);
 	        JLabel lblCommandWest = new JLabel("コマンド:");
@@ -63,7 +63,7 @@ class dlgReviewComment extends JDialog implements ActionListener {
 	        txtComment.setEditable(true);
 	        txtComment.addActionListener(this);
 	        // String.valueOf turns a null initial comment into the text "null".
-	        txtComment.setText(String.valueOf(intPort));
+	        txtComment.setText(String.valueOf(strComment));
 	        JLabel lblComment = new JLabel(":コメント");
 	   pnlImput.add("West", pnlCommand);
 	   pnlImput.add("Center", txtComment);

@@ -37,7 +37,7 @@ class dlgSendComment extends JDialog implements ActionListener {
 	JTextField txtComment;
 
 	/** コメント再取得チェックボックスの定義 */
-	JCheckBox chkSeiki;
+	JCheckBox chkReview;
 
 	/** シーク時間表示用現在時間テキストボックスの作成 */
 	JTextField txtNowLength = null;
@@ -199,7 +199,7 @@ class dlgSendComment extends JDialog implements ActionListener {
 		// 左のスペース用ラベルの表示
 		JLabel lblSpaceEast = new JLabel(" ");
 		// コメント再取得チェックボックスの追加
-		chkSeiki = new JCheckBox("コメント送信後、最新のコメントを自動で再取得する", true);
+		chkReview = new JCheckBox("コメント送信後、最新のコメントを自動で再取得する", true);
 
 		// 終了ボタンの表示
 		exit = new JButton("閉じる");
@@ -208,7 +208,7 @@ class dlgSendComment extends JDialog implements ActionListener {
 
 		// ボタン用パネルに貼り付け
 		ButtonJPanel.add(BorderLayout.WEST, lblSpaceEast);
-		ButtonJPanel.add(BorderLayout.CENTER, chkSeiki);
+		ButtonJPanel.add(BorderLayout.CENTER, chkReview);
 		ButtonJPanel.add(BorderLayout.EAST, exit);
 
 		// ダイアログボックスに貼り付け
@@ -235,14 +235,14 @@ class dlgSendComment extends JDialog implements ActionListener {
 			String strComment = txtComment.getText();
 
 			// 現在表示されているコメントシーク位置を取得
-			int lngDoNowTime = intNowTime * 100;
+			int intDoNowTime = intNowTime * 100;
 
 			// 送信後にコメントを再取得するかどうかを取得
-			boolean blnReview = chkSeiki.isSelected();
+			boolean blnReview = chkReview.isSelected();
 
 			// コメント送信（入力値はコマンド文字列に埋め込まず、引数として渡す）
 			try {
-				NicoApiWrapperUnit.getMyUnit().reviewSendComment(lngDoNowTime, strCommand, strComment, blnReview);
+				NicoApiWrapperUnit.getMyUnit().reviewSendComment(intDoNowTime, strCommand, strComment, blnReview);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
