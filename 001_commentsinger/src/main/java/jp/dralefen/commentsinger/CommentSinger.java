@@ -110,26 +110,26 @@ public class CommentSinger extends JFrame implements UnitBaseImpl,ActionListener
 
 		ps = new PlayThread(this);
 	}
-	public void talkSSP(String Standby) {
+	public void talkSSP(String strTalk) {
 		//文字列はコマンドに埋め込まず、引数としてSstpWrapperのsendに渡す
 		try{
 			UnitBaseImpl sstp = JpDetailBean.getInstance().getUnit("jp.SstpWrapper");
-			sstp.getClass().getMethod("send", String.class, boolean.class, boolean.class).invoke(sstp, Standby, false, false);
+			sstp.getClass().getMethod("send", String.class, boolean.class, boolean.class).invoke(sstp, strTalk, false, false);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 	}
-	public void doStandby(String Standby) {
+	public void doStandby(String strId) {
 		try{
 			if (live != null) {
 				live.setLive(false);
 				niko.closeLive();
 			}
-			if (Standby.indexOf("sm") >= 0 || Standby.indexOf("nm") >= 0) {
-				getComments(Standby);
+			if (strId.indexOf("sm") >= 0 || strId.indexOf("nm") >= 0) {
+				getComments(strId);
 
-			}else if (Standby.indexOf("lv") >= 0) {
-				doLive(Standby);
+			}else if (strId.indexOf("lv") >= 0) {
+				doLive(strId);
 			}else{
 				setShowWarningMsgDialog("入力値が不正です。動画IDを設定してください。");
 				return;

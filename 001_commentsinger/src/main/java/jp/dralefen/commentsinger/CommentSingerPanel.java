@@ -38,7 +38,7 @@ public class CommentSingerPanel extends JPanel implements ActionListener, MouseL
 	JTextField txtDougaId=null;
 	JTextField txtNowLength=null;
 	JTextField txtMaxLength=null;
-	private Object rowData[] =new Object[2];
+	private Object columnNames[] =new Object[2];
 	private final JTable tblComment = new JTable();
 	JScrollPane paneTable;
 	MyProgressBar prgNow=null;
@@ -103,10 +103,10 @@ public class CommentSingerPanel extends JPanel implements ActionListener, MouseL
         txtNowLength.setText("");
         
         
-        rowData[0]="再生時";
-        rowData[1]="コメント";
+        columnNames[0]="再生時";
+        columnNames[1]="コメント";
         
-        // Must run after rowData holds the two headers, since the table model takes its column
+        // Must run after columnNames holds the two headers, since the table model takes its column
         // names from it.
         this.clearCommentData();
         
@@ -151,7 +151,7 @@ public class CommentSingerPanel extends JPanel implements ActionListener, MouseL
 	 * model loses.
 	 */
 	protected void clearCommentData(){
-        DefaultTableModel model = new DefaultTableModel(this.rowData, 0);
+        DefaultTableModel model = new DefaultTableModel(this.columnNames, 0);
         model.setColumnCount(2);
         this.tblComment.setModel(model);
         
