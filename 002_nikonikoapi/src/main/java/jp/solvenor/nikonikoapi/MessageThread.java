@@ -17,9 +17,9 @@ public class MessageThread implements Runnable {
 	 * ERROR_MESSAGE is 0, the default value of intType, so an instance left unset would show an
 	 * error dialog.
 	 */
-	public final static int INFORMATION_MESSAGE = 1;
-	public final static int WARNING_MESSAGE = 2;
-	public final static int ERROR_MESSAGE = 0;
+	public final static int INFORMATION_MESSAGE = JOptionPane.INFORMATION_MESSAGE;
+	public final static int WARNING_MESSAGE = JOptionPane.WARNING_MESSAGE;
+	public final static int ERROR_MESSAGE = JOptionPane.ERROR_MESSAGE;
 
 	/**
 	 * コンストラクタ

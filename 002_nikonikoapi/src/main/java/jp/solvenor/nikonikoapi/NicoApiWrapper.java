@@ -273,7 +273,6 @@ public class NicoApiWrapper {
 		if(cookie == null || mail == null || comment == null || csse == null) return null;
 		String status = null;
 		mail = mail.trim();
-		if("".equals(mail)) mail = "";
 
 		try{
 			URL url = new URL(csse.getMessageServer());
@@ -361,7 +360,7 @@ public class NicoApiWrapper {
 		int i = 0;
 		try{
 			// A null or non-numeric last_res throws NumberFormatException to the caller.
-			i = new Integer(csse.getLastRes());
+			i = Integer.parseInt(csse.getLastRes());
 			if(i>0){
 				// blockIdを生成（100件単位）
 				blockID = i/100;
@@ -962,7 +961,7 @@ public class NicoApiWrapper {
 					String sVposViewS = String.valueOf(iVposViewS);
 					// Seconds are padded to two digits so 7 s shows as "0:07", not "0:7".
 					if(sVposViewS.length() == 1) sVposViewS = "0"+sVposViewS;
-					vposView = String.valueOf(iVposViewM)+":"+sVposViewS;
+					vposView = iVposViewM+":"+sVposViewS;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1023,7 +1022,7 @@ public class NicoApiWrapper {
 		iHOUR-=iDAY*24;
 
 		// 基準時刻 1970/01/01 09:00 をセット
-		cal.set(1970,0,1,9,00);
+		cal.set(1970,Calendar.JANUARY,1,9,0);
 		// 加算
 		cal.add(Calendar.DATE, iDAY);
 		cal.add(Calendar.HOUR_OF_DAY, iHOUR);
@@ -1419,8 +1418,7 @@ public class NicoApiWrapper {
 	public boolean doFileDalete(String filePath){
 		File file = new File(filePath);
 		// Returns false if the file was absent or could not be deleted.
-		boolean delfile = file.delete();
-		return delfile;
+		return file.delete();
 	}
 
 	/**
@@ -1516,10 +1514,8 @@ public class NicoApiWrapper {
 	 * @return logincookie
 	 */
 	public String doLogin(){
-		String NEXT_URL = BROUSE;
-
 		// ログインをトライ　引数にユーザーID/パスワード必要
-		this.cookieId = doLogin(NEXT_URL, getUserId(), getPass());
+		this.cookieId = doLogin(BROUSE, getUserId(), getPass());
 		return this.cookieId;
 	}
 	/**
@@ -1569,9 +1565,7 @@ public class NicoApiWrapper {
 
 			if (headers == null || headers.get(KEY) == null) return null;
 
-			String cookie = headers.get(KEY).get(0);
-			String MyCookie = cookie;
-			return MyCookie;
+			return headers.get(KEY).get(0);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -463,7 +463,7 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener, Windo
 		if (Formatlength <= 0) {
 			Formatlength = posTime.length();
 		}
-		String strFormat = "%" + String.valueOf(Formatlength) + "s";
+		String strFormat = "%" + Formatlength + "s";
 		tblComment.setValueAt(String.format(strFormat,posTime), row, 0);
 		tblComment.setValueAt(comment, row, 1);
 		tblComment.setValueAt(date, row, 2);

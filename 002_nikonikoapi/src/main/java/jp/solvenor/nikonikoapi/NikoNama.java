@@ -188,11 +188,9 @@ class NikoNama extends JFrame implements ActionListener {
 		tblComment.setValueAt(no, row, 3);
 
 		try {
-			int rowIndex = row;
-			int columnIndex = 0;
 			// Scrolls so the newly added row is visible; a failure here is only logged, so the row
 			// stays added.
-			Rectangle cellRect = tblComment.getCellRect(rowIndex, columnIndex,
+			Rectangle cellRect = tblComment.getCellRect(row, 0,
 					false);
 			if (cellRect != null) {
 				tblComment.scrollRectToVisible(cellRect);

@@ -188,7 +188,7 @@ class dlgSendComment extends JDialog implements ActionListener {
 		DialogJPanel.add(pnlImput);
 
 		// スペースの表示
-		DialogJPanel.add((new JLabel(" ")));
+		DialogJPanel.add(new JLabel(" "));
 
 		// ボタン用パネルの作成
 		JPanel ButtonJPanel = new JPanel();
@@ -363,8 +363,8 @@ class dlgSendComment extends JDialog implements ActionListener {
 					maxLength.substring(maxLength.lastIndexOf(":") + 1);
 
 				if ((MaxLengthM.length() > 0) && (MaxLengthS.length() > 0)) {
-					int intMaxLengthM = Integer.valueOf(MaxLengthM).intValue();
-					int intMaxLengthS = Integer.valueOf(MaxLengthS).intValue();
+					int intMaxLengthM = Integer.parseInt(MaxLengthM);
+					int intMaxLengthS = Integer.parseInt(MaxLengthS);
 
 					intMaxLength = intMaxLengthM * 60 + intMaxLengthS;
 
