@@ -1,6 +1,7 @@
 package jp.dralefen.commentsinger;
 
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -402,7 +403,7 @@ public class CommentSinger extends JFrame implements UnitBaseImpl,ActionListener
 			resourceURL = this.getClass().getResource(tmpImagePath);
 			if (resourceURL == null) {
 				ImageIcon icoUserGetting = new ImageIcon(System.getProperty("user.dir") + System.getProperty("file.separator") + tmpImagePath);
-				if(icoUserGetting.getImageLoadStatus() == 8){
+				if(icoUserGetting.getImageLoadStatus() == MediaTracker.COMPLETE){
 					retImage = icoUserGetting.getImage();
 				}
 			}else{
@@ -410,7 +411,7 @@ public class CommentSinger extends JFrame implements UnitBaseImpl,ActionListener
 	 		retImage = tk.getImage(resourceURL);
 
 			ImageIcon icoUserGetting = new ImageIcon(System.getProperty("user.dir") + System.getProperty("file.separator") + tmpImagePath);
-			if(icoUserGetting.getImageLoadStatus() == 8){
+			if(icoUserGetting.getImageLoadStatus() == MediaTracker.COMPLETE){
 				retImage = icoUserGetting.getImage();
 			}
 

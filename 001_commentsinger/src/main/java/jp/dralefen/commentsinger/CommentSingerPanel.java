@@ -58,7 +58,7 @@ public class CommentSingerPanel extends JPanel implements ActionListener, MouseL
 	 */
 	public void mouseClicked(MouseEvent e) {
 		if(SwingUtilities.isRightMouseButton(e)) {
-			 int Y = (int)e.getY();
+			 int Y = e.getY();
 			if(Y<38){
 				Y=-10;
 			}else if(Y>128){
@@ -433,8 +433,8 @@ public class CommentSingerPanel extends JPanel implements ActionListener, MouseL
 				  String MaxLengthM=maxLength.substring(0,maxLength.lastIndexOf(":"));
 				  String MaxLengthS=maxLength.substring(maxLength.lastIndexOf(":")+1);
 				  if(MaxLengthM.length()>0 && MaxLengthS.length()>0){
-					  int intMaxLengthM = Integer.valueOf(MaxLengthM);
-					  int intMaxLengthS = Integer.valueOf(MaxLengthS);
+					  int intMaxLengthM = Integer.parseInt(MaxLengthM);
+					  int intMaxLengthS = Integer.parseInt(MaxLengthS);
 					  intMaxLength = intMaxLengthM*60+intMaxLengthS;
 					  this.setNowTime(0);
 			      }

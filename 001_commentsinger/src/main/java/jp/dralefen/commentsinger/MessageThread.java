@@ -11,12 +11,12 @@ import javax.swing.JOptionPane;
 public class MessageThread implements Runnable {
 	String strMsg="";
 	int intType=0;
-    public static final int INFORMATION_MESSAGE=1;
-    public static final int WARNING_MESSAGE=2;
+    public static final int INFORMATION_MESSAGE=JOptionPane.INFORMATION_MESSAGE;
+    public static final int WARNING_MESSAGE=JOptionPane.WARNING_MESSAGE;
     /**
      * ERROR is 0, so the default intType of 0 shows an error dialog. Unknown types show nothing.
      */
-    public static final int ERROR_MESSAGE=0;
+    public static final int ERROR_MESSAGE=JOptionPane.ERROR_MESSAGE;
 	public MessageThread(String tmpMsg ,int tmpType){
 		strMsg=tmpMsg;
 		intType=tmpType;
