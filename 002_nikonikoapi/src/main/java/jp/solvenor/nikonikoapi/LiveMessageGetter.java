@@ -62,11 +62,10 @@ public class LiveMessageGetter extends Thread {
 				Thread.sleep( 10 ) ;
 			}
 
-			// The streams and socket are closed after quit(); on an exception the socket is
-			// closed in finally.
+			// The streams are closed after quit(); the socket is closed in finally, also on an
+			// exception.
 			pwOutput.close();
 			brInput.close();
-			sk.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}finally{

@@ -106,11 +106,7 @@ class NikoNama extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		if(inroom==evt.getSource()){
 			//入室ボタン
-			String	strLiveId = txtLiveId.getText();
-			/* 最後のスラッシュ区切りだけにする */
-			if(strLiveId.lastIndexOf("/")>=0){
-				strLiveId = strLiveId.substring(strLiveId.lastIndexOf("/")+1);
-			}
+			String	strLiveId = getLiveId();
 			// The live ID is placed between single quotes in a command string, so a quote
 			// character in the field ends the argument early; only the text after the last slash
 			// is passed, e.g. ".../watch/lv123" becomes "lv123", and text with no slash goes
@@ -124,11 +120,8 @@ class NikoNama extends JFrame implements ActionListener {
 	     	this.setRoonIn(false);
 		}else if(seve==evt.getSource()){
 			//保存ボタン
-		     String strCommand = txtLiveId.getText();
-		     /* 入室と同じく最後のスラッシュ区切りだけにする */
-		     if(strCommand.lastIndexOf("/")>=0){
-		    	 strCommand = strCommand.substring(strCommand.lastIndexOf("/")+1);
-		     }
+		     /* 入室と同じライブIDで保存する */
+		     String strCommand = getLiveId();
 		     NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".saveNamaHousou('"+strCommand+"');");
 		}else if(exit==evt.getSource()){
 			//閉じるボタン
@@ -138,6 +131,18 @@ class NikoNama extends JFrame implements ActionListener {
       		NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".closeLive();");
 			this.dispose();
 		}
+	}
+	/**
+	 * 入力されたライブID（最後のスラッシュ区切りだけにする）
+	 * @return ライブID
+	 */
+	private String getLiveId() {
+		String	strLiveId = txtLiveId.getText();
+		/* 最後のスラッシュ区切りだけにする */
+		if(strLiveId.lastIndexOf("/")>=0){
+			strLiveId = strLiveId.substring(strLiveId.lastIndexOf("/")+1);
+		}
+		return strLiveId;
 	}
 	/**
 	 * コメントテーブルのクリア処理
